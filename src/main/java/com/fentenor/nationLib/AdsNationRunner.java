@@ -252,7 +252,7 @@ public class AdsNationRunner extends Service {
             }
         }
     }
-    private static void getPublicParameterToCallServices(GetAdRequestModel adRequestModel) {
+    public static void getPublicParameterToCallServices(GetAdRequestModel adRequestModel) {
         // The request is filled only when an app id was given; otherwise a toast is shown and the
         // request keeps its default fields.
         if (!"".equals(Utility.appId)) {

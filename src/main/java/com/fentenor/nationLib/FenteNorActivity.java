@@ -220,6 +220,8 @@ public class FenteNorActivity extends Activity {
 
 				@Override
 				public void vastError(int error) {
+					AdsNationRunner.onResultVast("-1");
+					finish();
 				}
 
 				@Override
@@ -228,12 +230,12 @@ public class FenteNorActivity extends Activity {
 
 				@Override
 				public void vastComplete() {
-
+					AdsNationRunner.onResultVast("1");
 				}
 
 				@Override
 				public void vastDismiss() {
-
+					AdsNationRunner.onResultVast("0");
 				}
 			});
 			vastPlayer.loadVideoWithData(vastCode);

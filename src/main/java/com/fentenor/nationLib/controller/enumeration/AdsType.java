@@ -1,0 +1,7 @@
+package com.fentenor.nationLib.controller.enumeration;
+
+public enum AdsType {
+    VIDEO,
+    BANNER,
+    FULLSCREEN
+}
