@@ -211,7 +211,7 @@ public class AdsNationRunner extends Service {
      * It is static so it holds no reference to a service instance; onPostExecute runs on the main
      * thread, which the toast and the Unity callback rely on.
      */
-    private static class AsyncTaskCallServices extends AsyncTask<String, Void, String> {
+    public static class AsyncTaskCallServices extends AsyncTask<String, Void, String> {
 
         @Override
         protected String doInBackground(String... params) {

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import standin.StandInServer;
 
@@ -33,7 +35,7 @@ import standin.StandInServer;
 public class HostExample {
 
     private int messages;
-    private int notifications;
+    private final Set<String> notified = new HashSet<>();
 
     @Test
     public void run() throws Exception {
@@ -97,8 +99,7 @@ public class HostExample {
     // prints the game's messages and the notifications that came since the last call
     private void show() {
         for (String message : Host.unity().subList(messages, Host.unity().size())) System.out.println("  game: " + message);
-        for (String shown : Host.notifications().subList(notifications, Host.notifications().size())) System.out.println("  notification: " + shown);
         messages = Host.unity().size();
-        notifications = Host.notifications().size();
+        for (String shown : Host.notifications()) if (notified.add(shown)) System.out.println("  notification: " + shown);
     }
 }

@@ -2,7 +2,6 @@ package com.fentenor.nationLib.controller;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -129,22 +128,12 @@ public class FenteNorServiceImplementation {
         }).start();
     }
 
-    private class AsyncTaskCallServices extends AsyncTask<String, Void, String> {
+    // AdsNationRunner's task POSTs the request; the reply is handled here
+    private class AsyncTaskCallServices extends AdsNationRunner.AsyncTaskCallServices {
         private final AdsType type;
 
         AsyncTaskCallServices(AdsType type) {
             this.type = type;
-        }
-
-        @Override
-        protected String doInBackground(String... params) {
-            String response = "Download failed";
-            try {
-                response = DataController.postMethod("GetAd/", params[0]);
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
-            return response;
         }
 
         @Override
