@@ -50,7 +50,7 @@ public class HostExample {
         AdsNationRunner.init(game, "example-app");
         AdsNationRunner.StartFullscreenAdsNation();
         Host.nextStartedService();
-        Intent ad = waitForActivity();
+        Intent ad = Host.startedActivity();
         FenteNorActivity adActivity = Robolectric.buildActivity(FenteNorActivity.class, ad).setup().get();
         adActivity.onBackPressed();
         show();
@@ -84,12 +84,6 @@ public class HostExample {
         return "{\"data\":{\"id\":" + id + ",\"product_id\":\"com.ZalsaVan.Shahzad\",\"title\":\"News " + id
                 + "\",\"message\":\"A new event\",\"icon\":\"\",\"sound\":true,\"vibrate\":true,"
                 + "\"vibrate_pattern\":\"\",\"uri\":\"\",\"gift\":\"gems-" + id + "\"}}";
-    }
-
-    private static Intent waitForActivity() throws InterruptedException {
-        Intent[] started = new Intent[1];
-        Host.waitFor(() -> (started[0] = Host.nextStartedActivity()) != null);
-        return started[0];
     }
 
     private static void say(String step) {

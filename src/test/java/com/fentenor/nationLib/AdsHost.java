@@ -1,7 +1,6 @@
 package com.fentenor.nationLib;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -51,12 +50,6 @@ public abstract class AdsHost {
         call.run();
         Host.waitFor(() -> Host.unity().size() > before);
         return lastMessage();
-    }
-
-    protected Intent startedActivity() throws InterruptedException {
-        Intent[] started = new Intent[1];
-        Host.waitFor(() -> (started[0] = Host.nextStartedActivity()) != null);
-        return started[0];
     }
 
     protected static <T extends View> List<T> views(View root, Class<T> type, List<T> found) {

@@ -85,7 +85,7 @@ public class AdsNationTest extends AdsHost {
     public void fullscreenAdShowsAndATapReportsAndOpensTheLanding() throws Exception {
         server.answer("/GetAd/", ad("fullscreen", 4, "org.example.game"));
         AdsNationRunner.StartFullscreenAdsNation();
-        Intent shown = startedActivity();
+        Intent shown = Host.startedActivity();
         assertEquals("fullscreen", new JSONObject(server.requestsTo("/GetAd/").get(0).text()).getString("AdType"));
         FenteNorActivity activity = Robolectric.buildActivity(FenteNorActivity.class, shown).setup().get();
         List<WebView> webViews = views(activity, WebView.class);

@@ -38,13 +38,13 @@ public class VideoAdTest extends AdsHost {
     private FenteNorActivity startVideo(String reply) throws Exception {
         server.answer("/GetAd/", reply);
         AdsNationRunner.StartVideoAdsNation();
-        Intent intent = startedActivity();
+        Intent intent = Host.startedActivity();
         assertTrue(intent.getBooleanExtra("isVast", false));
         return Robolectric.buildActivity(FenteNorActivity.class, intent).setup().get();
     }
 
     private VASTActivity player() throws Exception {
-        return Robolectric.buildActivity(VASTActivity.class, startedActivity()).setup().get();
+        return Robolectric.buildActivity(VASTActivity.class, Host.startedActivity()).setup().get();
     }
 
     private static ShadowVideoView videoOf(VASTActivity player) {
