@@ -1,6 +1,6 @@
 // Stand-in HTTP server for the AdsNation ad server, the game's push server and its save endpoint:
-// it listens on 127.0.0.1, answers each path with the body its user set (404 elsewhere) and keeps
-// every request it got.
+// it listens on 127.0.0.1, answers each path with the body and status (200 unless set) that its
+// user set (404 elsewhere) and keeps every request it got.
 package standin;
 
 import com.sun.net.httpserver.HttpServer;
@@ -34,6 +34,7 @@ public class StandInServer {
     private final HttpServer server;
     private final Map<String, String> types = new ConcurrentHashMap<>();
     private final Map<String, byte[]> bodies = new ConcurrentHashMap<>();
+    private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
     public final List<Request> requests = new CopyOnWriteArrayList<>();
 
     public StandInServer() throws IOException {
@@ -46,7 +47,7 @@ public class StandInServer {
                 exchange.sendResponseHeaders(404, -1);
             } else {
                 exchange.getResponseHeaders().set("Content-Type", types.get(path));
-                exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+                exchange.sendResponseHeaders(statuses.getOrDefault(path, 200), body.length == 0 ? -1 : body.length);
                 exchange.getResponseBody().write(body);
             }
             exchange.close();
@@ -62,6 +63,13 @@ public class StandInServer {
     public void answer(String path, String contentType, byte[] body) {
         types.put(path, contentType);
         bodies.put(path, body);
+        statuses.remove(path);
+    }
+
+    /** Answers the path with this status and JSON body. */
+    public void answer(String path, int status, String json) {
+        answer(path, json);
+        statuses.put(path, status);
     }
 
     public void answer(String path, String json) {

@@ -38,21 +38,21 @@ public class FilesService {
 
 	/**
 	 * Copies in 8192-byte chunks and overwrites any existing output. The input is deleted only
-	 * after both streams close. On IOException it returns false and the input stays.
+	 * after both streams close. On IOException both streams are closed, it returns false and the
+	 * input stays.
 	 */
 	public static boolean moveToExternalStorage(Context ctx, String inputFileName, String outputFileName) {
 		byte[] b = new byte[8192];
 		int cnt = 0;
-		InputStream is;
-		try {
-			is = new FileInputStream(inputFileName);
+		try (InputStream is = new FileInputStream(inputFileName)) {
 			File outFile = new File(outputFileName);
 			outFile.getParentFile().mkdirs();
-			FileOutputStream out = new FileOutputStream(outputFileName, false);
-			while ((cnt=is.read(b, 0, b.length))!=-1) {
-				out.write(b,0,cnt);
+			try (FileOutputStream out = new FileOutputStream(outputFileName, false)) {
+				while ((cnt=is.read(b, 0, b.length))!=-1) {
+					out.write(b,0,cnt);
+				}
+				out.close();
 			}
-			out.close();
 			is.close();
 			new File(inputFileName).delete(); // delete input file
 			return true;
@@ -68,9 +68,8 @@ public class FilesService {
 	public static String extractRawResource(Context ctx, int rawResourceId, String fileName) {
 		byte[] b = new byte[8192];
 		int cnt = 0;
-		InputStream is = ctx.getResources().openRawResource(rawResourceId);
-		try {
-			FileOutputStream out = ctx.openFileOutput(fileName, Context.MODE_PRIVATE);
+		try (InputStream is = ctx.getResources().openRawResource(rawResourceId);
+				FileOutputStream out = ctx.openFileOutput(fileName, Context.MODE_PRIVATE)) {
 			while ((cnt=is.read(b, 0, b.length))!=-1) {
 				out.write(b,0,cnt);
 			}

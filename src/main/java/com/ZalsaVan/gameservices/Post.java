@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,8 +40,8 @@ public final class Post {
     }
 
     /**
-     * Every PostTask adds itself here when it is constructed. Only onCancelled removes it, so
-     * tasks that finish normally stay in the list.
+     * Every PostTask adds itself here when it is constructed, and removes itself when it finishes
+     * or is cancelled.
      */
     public static List<PostTask> postTasks = new ArrayList<>();
 
@@ -82,8 +83,10 @@ public final class Post {
                     urlConnection.setDoOutput(true);
                     OutputStream outputStream = urlConnection.getOutputStream();
                     BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(outputStream));
+                    String separator = "";
                     for (Pair<String, String> x : pairs) {
-                        writer.write(x.first + "=" + x.second);
+                        writer.write(separator + URLEncoder.encode(x.first, "UTF-8") + "=" + URLEncoder.encode(x.second, "UTF-8"));
+                        separator = "&";
                     }
                     writer.flush();
                     writer.close();
@@ -112,9 +115,11 @@ public final class Post {
                     }
                     mResponse = sb.toString();
                     // HttpURLConnection caches the status, so reading it again sends no second
-                    // request. This onError call runs on the background thread.
+                    // request. This onError call runs on the background thread, and the cleared
+                    // response keeps onPostExecute from passing the error body to onResult.
                     if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         callback.onError(mResponse);
+                        mResponse = null;
                         return null;
                     } else {
                         return null;
@@ -144,15 +149,16 @@ public final class Post {
                     mResponse = buffer.toString();
                     if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         callback.onError(mResponse);
+                        mResponse = null;
                         return null;
                     } else {
                         return null;
                     }
                 }
             } catch (Exception e) {
-                // The exception message becomes the response, so onPostExecute hands it to
-                // onResult and not to onError.
-                mResponse = e.getMessage();
+                // The exception message goes to onError, on the background thread like the error
+                // bodies above, and mResponse stays null so onResult is not called.
+                callback.onError(e.getMessage());
                 return null;
             } finally {
                 // This runs on every return path above, so an opened connection is always
@@ -173,6 +179,7 @@ public final class Post {
         @Override
         protected void onPostExecute(Void s) {
             super.onPostExecute(s);
+            postTasks.remove(this);
             // Only a non-empty response reaches onResult. A null or empty one produces no callback
             // here.
             if (mResponse != null && !mResponse.isEmpty()) {
@@ -207,8 +214,7 @@ public final class Post {
             // Only the first URL passed to execute() is used.
             String url = urls[0];
             Bitmap bitmap = null;
-            try {
-                InputStream in = new java.net.URL(url).openStream();
+            try (InputStream in = new java.net.URL(url).openStream()) {
                 bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 // This runs on the background thread, and onPostExecute still follows with a null

@@ -270,7 +270,7 @@ public class AdsNationRunner extends Service {
             adRequestModel.setImei(Utility.generateDeviceUuid() + "");
             adRequestModel.setDeviceModel(Build.MODEL);
             adRequestModel.setSDKVersion(Utility.getSDKVersion());
-            adRequestModel.setTestMode(true);
+            adRequestModel.setTestMode(developerMode);
         } else {
             Toast.makeText(mContext, "\u0639\u062f\u0645 \u062a\u0648\u0627\u0646\u0627\u06cc\u06cc \u062f\u0631 \u062e\u0648\u0627\u0646\u062f\u0646 \u0634\u0646\u0627\u0633\u0647 \u0628\u0631\u0646\u0627\u0645\u0647", Toast.LENGTH_LONG).show();
         }

@@ -377,7 +377,7 @@ public class FenteNorActivity extends Activity {
 			getAdRequestModel.setImei(Utility.imei);
 			getAdRequestModel.setDeviceModel(android.os.Build.MODEL);
 			getAdRequestModel.setSDKVersion(Utility.getSDKVersion());
-			getAdRequestModel.setTestMode(true);
+			getAdRequestModel.setTestMode(AdsNationRunner.developerMode);
 		} else {
 			Toast.makeText(mActivity, "عدم توانایی در خواندن شناسه برنامه", Toast.LENGTH_LONG).show();
 		}
@@ -406,6 +406,7 @@ public class FenteNorActivity extends Activity {
 				AdsNationRunner.onResultVast("-1");
 				baseResponseModel = new GetAdsTextResponseModel();
 				e.printStackTrace();
+				return;
 			}
 
 			if (baseResponseModel != null && !"null".equals("" + baseResponseModel.getType())

@@ -1,6 +1,7 @@
 package com.fentenor.nationLib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +75,7 @@ public class AdsNationTest extends AdsHost {
         JSONObject request = new JSONObject(server.requestsTo("/GetAd/").get(0).text());
         assertEquals("app-id", request.getString("AppId"));
         assertEquals("video", request.getString("AdType"));
+        assertFalse(request.getBoolean("TestMode"));
         assertEquals(game.getResources().getDisplayMetrics().widthPixels, request.getInt("Width"));
         assertEquals(game.getResources().getDisplayMetrics().heightPixels, request.getInt("Height"));
 

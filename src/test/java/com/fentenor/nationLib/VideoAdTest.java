@@ -1,6 +1,7 @@
 package com.fentenor.nationLib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,7 @@ public class VideoAdTest extends AdsHost {
     @Test
     public void videoPlaysToTheEndAndTheGameHearsOne() throws Exception {
         startVideo(video());
+        assertFalse(new JSONObject(server.requestsTo("/GetAd/").get(0).text()).getBoolean("TestMode"));
         VASTActivity player = player();
         ShadowVideoView video = videoOf(player);
         assertEquals(server.url() + "video.mp4", video.getVideoURIString());

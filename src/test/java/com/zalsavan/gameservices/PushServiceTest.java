@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.util.Pair;
 
 import com.ZalsaVan.Shahzad.Host;
 
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.ByteArrayOutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.StandInServer;
 
@@ -95,5 +98,27 @@ public class PushServiceTest {
         assertTrue(Host.notifications().isEmpty());
         poll(push(3, "", ""));
         assertEquals("[News 3: Event]", Host.notifications().toString());
+    }
+
+    @Test
+    public void errorStatusAndUnreachableServerReachOnlyOnError() throws Exception {
+        List<String> heard = new CopyOnWriteArrayList<>();
+        Post.Callback callback = new Post.Callback() {
+            @Override
+            public void onResult(String result) {
+                heard.add("result");
+            }
+
+            @Override
+            public void onError(String result) {
+                heard.add("error");
+            }
+        };
+        server.answer("/push", 500, push(2, "", ""));
+        for (String url : new String[]{server.url() + "push", "http://127.0.0.1:1/"}) {
+            Post.Call(url, callback, new Pair<>("product_id", "game"));
+            Host.waitFor(() -> Post.asyncTask.getStatus() == AsyncTask.Status.FINISHED);
+        }
+        assertEquals("[error, error]", heard.toString());
     }
 }
