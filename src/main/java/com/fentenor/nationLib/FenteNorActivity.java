@@ -46,7 +46,7 @@ public class FenteNorActivity extends Activity {
 	private RelativeLayout relativeLayout;
 	private GsonUtility gson;
 	private String copyRightLanding = "";
-	private WebView imageViewCopyRight;
+	private WebView webViewCopyRight;
 	private boolean isClicked;
 	private String adsLanding = "";
 	private int adsActionType;
@@ -89,9 +89,9 @@ public class FenteNorActivity extends Activity {
 
 			//init ad view
 			WebView mainView = new WebView(this);
-			RelativeLayout.LayoutParams layoutParamsWevView = new RelativeLayout.LayoutParams((int) (300 * Resources.getSystem().getDisplayMetrics().density),
+			RelativeLayout.LayoutParams layoutParamsWebView = new RelativeLayout.LayoutParams((int) (300 * Resources.getSystem().getDisplayMetrics().density),
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			layoutParamsWevView.addRule(RelativeLayout.CENTER_IN_PARENT);
+			layoutParamsWebView.addRule(RelativeLayout.CENTER_IN_PARENT);
 			mainView.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
@@ -107,15 +107,15 @@ public class FenteNorActivity extends Activity {
 			mainView.getSettings().setJavaScriptEnabled(true);
 			mainView.getSettings().setUseWideViewPort(true);
 			mainView.setInitialScale(mUtility.getScale(mActivity));
-			mainView.setLayoutParams(layoutParamsWevView);
+			mainView.setLayoutParams(layoutParamsWebView);
 			RelativeLayout relativeLayoutWebView = new RelativeLayout(mActivity);
 			RelativeLayout.LayoutParams layoutParamsCopyRight = new RelativeLayout.LayoutParams((int) (300 * Resources.getSystem().getDisplayMetrics().density),
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			layoutParamsCopyRight.addRule(RelativeLayout.CENTER_IN_PARENT);
 			relativeLayoutWebView.setLayoutParams(layoutParamsCopyRight);
 			relativeLayoutWebView.addView(mainView);
-			imageViewCopyRight = new WebView(this);
-			imageViewCopyRight.setOnTouchListener(new View.OnTouchListener() {
+			webViewCopyRight = new WebView(this);
+			webViewCopyRight.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -125,21 +125,21 @@ public class FenteNorActivity extends Activity {
 				}
 			});
 
-			imageViewCopyRight.setVerticalScrollBarEnabled(false);
-			imageViewCopyRight.setHorizontalScrollBarEnabled(false);
-			imageViewCopyRight.getSettings().setJavaScriptEnabled(true);
+			webViewCopyRight.setVerticalScrollBarEnabled(false);
+			webViewCopyRight.setHorizontalScrollBarEnabled(false);
+			webViewCopyRight.getSettings().setJavaScriptEnabled(true);
 
-			imageViewCopyRight.setInitialScale(mUtility.getScale(mActivity));
-			imageViewCopyRight.setVisibility(View.GONE);
+			webViewCopyRight.setInitialScale(mUtility.getScale(mActivity));
+			webViewCopyRight.setVisibility(View.GONE);
 			RelativeLayout.LayoutParams layoutParamsCopyRightImage = new RelativeLayout.LayoutParams(64,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			layoutParamsCopyRightImage.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			imageViewCopyRight.setLayoutParams(layoutParamsCopyRightImage);
-			imageViewCopyRight.setBackgroundColor(Color.parseColor("#95DDDDDD"));
-			relativeLayoutWebView.addView(imageViewCopyRight);
+			webViewCopyRight.setLayoutParams(layoutParamsCopyRightImage);
+			webViewCopyRight.setBackgroundColor(Color.parseColor("#95DDDDDD"));
+			relativeLayoutWebView.addView(webViewCopyRight);
 			relativeLayout.addView(relativeLayoutWebView);
 
-			imageViewCopyRight.setOnClickListener(new View.OnClickListener() {
+			webViewCopyRight.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(copyRightLanding)));
@@ -186,10 +186,10 @@ public class FenteNorActivity extends Activity {
 						break;
 				}
 
-				imageViewCopyRight.setVisibility(View.VISIBLE);
+				webViewCopyRight.setVisibility(View.VISIBLE);
 				String dataImg = "<img style='width:24px;height:24px;' src='" + TextUtils.htmlEncode(String.valueOf(baseResponseModel.getCopyright())) + "'/>";
 				dataImg = Utility.injectDirectionToHtml(dataImg);
-				imageViewCopyRight.loadDataWithBaseURL("", dataImg, "text/html", "UTF-8", "");
+				webViewCopyRight.loadDataWithBaseURL("", dataImg, "text/html", "UTF-8", "");
 
 				addContentView(relativeLayout, layoutParamsMainView);
 			}

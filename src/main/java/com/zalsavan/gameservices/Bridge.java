@@ -76,8 +76,8 @@ public class Bridge {
 		IntentService.OpenCafebazaarSurveyPage(context, packageName);
 	}
 	
-	public static void OpenProductPage(Context context, String packageNamee) {
-        IntentService.OpenProductPage(context, packageNamee);
+	public static void OpenProductPage(Context context, String packageName) {
+        IntentService.OpenProductPage(context, packageName);
     }
 	
 	public static void OpenDeveloperPage(Context context, String developerID) {

@@ -84,8 +84,8 @@ public final class Post {
                     OutputStream outputStream = urlConnection.getOutputStream();
                     BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(outputStream));
                     String separator = "";
-                    for (Pair<String, String> x : pairs) {
-                        writer.write(separator + URLEncoder.encode(x.first, "UTF-8") + "=" + URLEncoder.encode(x.second, "UTF-8"));
+                    for (Pair<String, String> pair : pairs) {
+                        writer.write(separator + URLEncoder.encode(pair.first, "UTF-8") + "=" + URLEncoder.encode(pair.second, "UTF-8"));
                         separator = "&";
                     }
                     writer.flush();
