@@ -172,17 +172,12 @@ public class FenteNorActivity extends Activity {
 				mainView.setVisibility(View.VISIBLE);
 				switch (baseResponseModel.getType()) {
 					case "fullscreen":
-						String mime = "text/html";
-						String encoding = "UTF-8";
 						String data = "<img src='" + TextUtils.htmlEncode(String.valueOf(baseResponseModel.getImageUrlBanner())) + "'/>";
 						data = Utility.injectDirectionToHtml(data);
-						mainView.loadDataWithBaseURL("", data, mime, encoding, "");
+						mainView.loadDataWithBaseURL("", data, "text/html", "UTF-8", "");
 						break;
 					case "adtag":
-						String mime1 = "text/html";
-						String encoding1 = "UTF-8";
-						String data1 = Utility.injectDirectionToHtmlWithSize(baseResponseModel.getAdTag());
-						mainView.loadDataWithBaseURL("", data1, mime1, encoding1, "");
+						mainView.loadDataWithBaseURL("", Utility.injectDirectionToHtmlWithSize(baseResponseModel.getAdTag()), "text/html", "UTF-8", "");
 						break;
 				}
 

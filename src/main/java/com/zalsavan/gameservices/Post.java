@@ -214,7 +214,7 @@ public final class Post {
             // Only the first URL passed to execute() is used.
             String url = urls[0];
             Bitmap bitmap = null;
-            try (InputStream in = new java.net.URL(url).openStream()) {
+            try (InputStream in = new URL(url).openStream()) {
                 bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 // This runs on the background thread, and onPostExecute still follows with a null
